@@ -1,0 +1,21 @@
+// Stand-in for Forge's Mod: marks a mod's main class, and a class whose static handlers go on a bus.
+package net.minecraftforge.fml.common;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Mod {
+    String value();
+
+    @Retention(RetentionPolicy.RUNTIME)
+    @interface EventBusSubscriber {
+        String modid();
+
+        Bus bus();
+
+        enum Bus {
+            MOD
+        }
+    }
+}
