@@ -19,6 +19,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.LightBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
@@ -156,7 +157,7 @@ public class DynamicLightingMod {
             // Position handling - place light at both feet and head position
             BlockPos playerPos = player.blockPosition();
             Vec3 eyePos = player.getEyePosition();
-            BlockPos playerHeadPos = new BlockPos((int)eyePos.x, (int)eyePos.y, (int)eyePos.z);
+            BlockPos playerHeadPos = BlockPos.containing(eyePos);
             
             // Always place persistent light sources for the player when they're holding light sources
             if (lightLevel > 0) {
@@ -457,7 +458,7 @@ public class DynamicLightingMod {
                         BlockState currentState = level.getBlockState(pos);
                         if (currentState.isAir() || currentState.is(Blocks.LIGHT)) {
                             // Explicitly place a light block to ensure light is emitted
-                            level.setBlock(pos, Blocks.LIGHT.defaultBlockState(), 3);
+                            level.setBlock(pos, Blocks.LIGHT.defaultBlockState().setValue(LightBlock.LEVEL, lightLevel), 3);
                             return true;
                         } else {
                             // Can't place a light block here
