@@ -37,7 +37,7 @@ public class Level {
         if (state.isAir()) {
             blocks.remove(pos);
         } else {
-            blocks.put(new BlockPos(pos), state);
+            blocks.put(pos, state);
         }
         return true;
     }

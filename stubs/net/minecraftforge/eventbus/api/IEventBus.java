@@ -37,7 +37,7 @@ public class IEventBus {
     }
 
     public void post(Event event) {
-        for (Listener listener : List.copyOf(listeners)) {
+        for (Listener listener : listeners) {
             if (listener.type().isInstance(event)) {
                 listener.handler().accept(event);
             }
