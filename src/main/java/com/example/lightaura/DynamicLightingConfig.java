@@ -7,6 +7,7 @@ import java.util.Map;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Items;
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -104,7 +105,7 @@ public class DynamicLightingConfig {
                 String itemName = parts[0];
                 int lightLevel = Integer.parseInt(parts[1]);
                 Item item = ForgeRegistries.ITEMS.getValue(ResourceLocation.tryParse(itemName));
-                if (item != null) {
+                if (item != null && item != Items.AIR) {
                     result.put(item, lightLevel);
                 }
             } catch (Exception ignored) {

@@ -78,7 +78,8 @@ class DynamicLightingModTest {
     @Test
     void configuredLightItemsSkipBadEntries() {
         StandInClient client = start(() -> DynamicLightingConfig.LIGHT_ITEMS.set(
-                List.of("minecraft:unknown_item=5", "minecraft:torch=bright", "minecraft:redstone_torch=12")));
+                List.of("minecraft:unknown_item=5", "minecraft:air=5", "minecraft:torch=bright", "minecraft:redstone_torch=12")));
+        assertEquals("", lightsAfter(client, "tick 2"));
         assertEquals("0 64 0 level 12\n0 65 0 level 12", lightsAfter(client, "hold minecraft:redstone_torch", "tick 2"));
         assertEquals("0 64 0 level 14\n0 65 0 level 14", lightsAfter(client, "hold minecraft:torch", "tick 2"));
     }
