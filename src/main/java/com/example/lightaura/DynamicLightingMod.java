@@ -36,7 +36,7 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
-@Mod("lightaura")
+@Mod(DynamicLightingMod.MOD_ID)
 public class DynamicLightingMod {
     public static final String MOD_ID = "lightaura";
     private static final Logger LOGGER = LogManager.getLogger();
