@@ -14,10 +14,6 @@ public class BlockPos {
         this.z = z;
     }
 
-    public BlockPos(BlockPos pos) {
-        this(pos.x, pos.y, pos.z);
-    }
-
     /** The block that holds the position. */
     public static BlockPos containing(Vec3 pos) {
         return new BlockPos((int) Math.floor(pos.x), (int) Math.floor(pos.y), (int) Math.floor(pos.z));

@@ -243,7 +243,7 @@ public class DynamicLightingMod {
                 }
                 
                 // Update light position if entity moved
-                BlockPos currentPos = new BlockPos(entity.blockPosition());
+                BlockPos currentPos = entity.blockPosition();
                 if (!currentPos.equals(lightPos)) {
                     removeLightAtPosition(level, lightPos);
                     
